@@ -46,6 +46,9 @@ public class MenuFactory extends MenuComponents
 			m.add ( createMenuItem( 0, 119, "Print/Save Options...", 0 ));
 			m.addSeparator();
 			m.add ( createMenuItem( 0, 121, "Reset Original Defaults", 0 ));
+			m.add ( createMenuItem( 0, 114, "Save Work...", 0 ));
+			m.add ( createMenuItem( 0, 129, "Preferences...", 0 ));
+			m.add ( createMenuItem( 0, 122, "Exit", 0 ));
 			mb.add(m);
 		
 		// top-level "Search" Menu
@@ -77,6 +80,7 @@ public class MenuFactory extends MenuComponents
 			m.add ( createMenuItem( 0, 214, "Help Topics", 0,'H',mKeyMask));
 			m.addSeparator();
 			m.add ( createMenuItem( 0, 215, "Check for Update", 0 ));
+			m.add ( createMenuItem( 0, 216, "About", 0 ));
 			mb.add(m);
 		
 		// This bar has no Window menu, so the position-based Window and document switch lookups do
@@ -124,6 +128,9 @@ public class MenuFactory extends MenuComponents
 			m.add (submenu);
 		  	submenu.add(createMenuItem(0,120, "Data",0));
 		  	submenu.add(createMenuItem(0,121,"Original Defaults",0));
+			m.add ( createMenuItem( 0, 114, "Save Work...", 0 ));
+			m.add ( createMenuItem( 0, 129, "Preferences...", 0 ));
+			m.add ( createMenuItem( 0, 122, "Exit", 0 ));
 
 			mb.add(m);
 
@@ -310,6 +317,7 @@ public class MenuFactory extends MenuComponents
 			m.add ( createMenuItem( 0, 214, "Help Topics", 0,'H',mKeyMask));
 			m.addSeparator();
 			m.add ( createMenuItem( 0, 215, "Check for Update", 0 ));
+			m.add ( createMenuItem( 0, 216, "About", 0 ));
 
 			mb.add(m);
 		
@@ -348,6 +356,9 @@ public class MenuFactory extends MenuComponents
 			m.add ( createMenuItem( 0, 119, "Print/Save Options...", 0 ));
 			m.addSeparator();
 			m.add ( createMenuItem( 0, 121, "Reset Original Defaults", 0 ));
+			m.add ( createMenuItem( 0, 114, "Save Work...", 0 ));
+			m.add ( createMenuItem( 0, 129, "Preferences...", 0 ));
+			m.add ( createMenuItem( 0, 122, "Exit", 0 ));
 
 			mb.add(m);
 		
@@ -467,6 +478,7 @@ public class MenuFactory extends MenuComponents
 			m.add ( createMenuItem( 0, 214, "Help Topics", 0,'H',mKeyMask));
 			m.addSeparator();
 			m.add ( createMenuItem( 0, 215, "Check for Update", 0 ));
+			m.add ( createMenuItem( 0, 216, "About", 0 ));
 
 			mb.add(m);
 		

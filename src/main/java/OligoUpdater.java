@@ -1,0 +1,5 @@
+/**
+ * The program's update check.
+ */
+public class OligoUpdater extends Updater {
+}
