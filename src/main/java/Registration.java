@@ -190,6 +190,9 @@ public class Registration extends BasicDialog implements Printable {
 		// Closing the window saves the form before quitting, as the Exit button does, so typed
 		// data is back on the next start.
 		getDialog().addWindowListener(new WindowAdapter() {
+			public void windowOpened(WindowEvent e) {
+				initialFocus();
+			}
 			public void windowClosing(WindowEvent e) {
 				saveData();
 				System.exit(0);

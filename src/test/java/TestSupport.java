@@ -9,8 +9,12 @@ import java.util.LinkedList;
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
+import javax.swing.event.MenuEvent;
+import javax.swing.event.MenuListener;
 
 /**
  * Starts the program behind the registration check, as main does after
@@ -48,9 +52,14 @@ public class TestSupport {
 	}
 	/** Waits for a showing dialog whose title contains the text (any, for null). */
 	public static JDialog dialog(String title) throws Exception {
+		return dialog(title, null);
+	}
+	/** Waits for a showing dialog with the title that holds a component of the type. */
+	public static JDialog dialog(String title, Class<?> holds) throws Exception {
 		for (int i = 0; i < 200; i++) {
 			for (Window w : Window.getWindows()) {
-				if (w instanceof JDialog && w.isShowing() && (title == null || String.valueOf(((JDialog)w).getTitle()).contains(title)))
+				if (w instanceof JDialog && w.isShowing() && (title == null || String.valueOf(((JDialog)w).getTitle()).contains(title))
+					&& (holds == null || find(((JDialog)w).getContentPane(), holds) != null))
 					return (JDialog)w;
 			}
 			Thread.sleep(50);
@@ -84,25 +93,24 @@ public class TestSupport {
 		}
 		return null;
 	}
+	/** Clicks without waiting for a modal dialog the click opens. */
 	public static void click(Container c, String text) throws Exception {
 		AbstractButton b = button(c, text);
 		if (b == null) throw new AssertionError("no button " + text);
-		edt(() -> b.doClick());
+		SwingUtilities.invokeLater(() -> b.doClick());
+		sync();
 	}
 	/** Waits for a message box, clicks the button and returns the message. */
 	public static String answer(String text) throws Exception {
-		JDialog d = dialog(null);
+		JDialog d = dialog(null, JOptionPane.class);
 		JOptionPane pane = find(d.getContentPane(), JOptionPane.class);
-		if (pane == null) throw new AssertionError("no message box in " + d.getTitle());
 		Object m = pane.getMessage();
 		click(d, text);
 		return m instanceof Object[] ? Arrays.toString((Object[])m) : String.valueOf(m);
 	}
 	/** Waits for a file chooser and chooses the file, with the filter of the kind (-1: keep). */
 	public static void choose(File file, int kind) throws Exception {
-		JDialog d = dialog(null);
-		JFileChooser chooser = find(d.getContentPane(), JFileChooser.class);
-		if (chooser == null) throw new AssertionError("no chooser in " + d.getTitle());
+		JFileChooser chooser = find(dialog(null, JFileChooser.class).getContentPane(), JFileChooser.class);
 		edt(() -> {
 			if (kind >= 0)
 				for (javax.swing.filechooser.FileFilter f : chooser.getChoosableFileFilters())
@@ -110,6 +118,18 @@ public class TestSupport {
 			chooser.setSelectedFile(file);
 			chooser.approveSelection();
 		});
+	}
+	/** Opens a menu as the user does, so its listeners set the items' state. */
+	public static void open(JMenu menu) throws Exception {
+		edt(() -> {
+			for (MenuListener l : menu.getMenuListeners()) l.menuSelected(new MenuEvent(menu));
+		});
+	}
+	/** The item of a menu with the text. */
+	public static JMenuItem item(JMenu menu, String text) {
+		for (int i = 0; i < menu.getItemCount(); i++)
+			if (menu.getItem(i) != null && text.equals(menu.getItem(i).getText())) return menu.getItem(i);
+		throw new AssertionError("no item " + text);
 	}
 	/** Closes every document, dropping its changes. */
 	public static void closeAll() throws Exception {
