@@ -174,10 +174,12 @@ public class OligoApplication extends MasterFrame implements Dispatcher {
 				openDatabase(file);
 				break;
 			case 3:
-			case 4:
 			case 6:
 			case 7:
 			case 8:
+				break;
+			case 4:
+				openSavedWork(file);
 				break;
 			default:
 				openNucleicAcid(file);

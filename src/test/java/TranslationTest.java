@@ -1,17 +1,12 @@
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.awt.Container;
-import java.awt.Window;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.ObjectOutputStream;
 import java.util.Arrays;
 
 import javax.swing.JDialog;
-import javax.swing.JFileChooser;
 import javax.swing.JList;
-import javax.swing.JOptionPane;
-import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
@@ -26,31 +21,6 @@ class TranslationTest {
 	static String rt(int method, String table, String protein) {
 		return new Translator(table, "", (byte)method).reverseTranslate(protein);
 	}
-	/* Clicks without waiting, for buttons that open a modal dialog. */
-	static void press(Container c, String text) {
-		SwingUtilities.invokeLater(() -> TestSupport.button(c, text).doClick());
-	}
-	/* Waits for a showing dialog that holds a component of the type (nested dialogs too). */
-	static <T> T inside(Class<T> type) throws Exception {
-		for (int i = 0; i < 200; i++, Thread.sleep(50))
-			for (Window w : Window.getWindows())
-				if (w instanceof JDialog && w.isShowing()) {
-					T t = TestSupport.find(((JDialog)w).getContentPane(), type);
-					if (t != null) return t;
-				}
-		throw new AssertionError("no " + type);
-	}
-	/* Reads and closes the message box. */
-	static String message() throws Exception {
-		JOptionPane pane = inside(JOptionPane.class);
-		TestSupport.click(SwingUtilities.getWindowAncestor(pane), "OK");
-		return String.valueOf(pane.getMessage());
-	}
-	static void choose(File file) throws Exception {
-		JFileChooser c = inside(JFileChooser.class);
-		TestSupport.edt(() -> { c.setSelectedFile(file); c.approveSelection(); });
-	}
-
 	@BeforeAll
 	static void start() throws Exception {
 		TestSupport.start();
@@ -87,12 +57,12 @@ class TranslationTest {
 		JDialog d = TestSupport.dialog("Codon Table");
 		JList list = TestSupport.find(d.getContentPane(), JList.class);
 		assertEquals("Homo sapiens", list.getSelectedValue());
-		press(d, "Load Tables File...");
-		choose(bad);
-		assertTrue(message().contains("no codon usage table"));
+		TestSupport.click(d, "Load Tables File...");
+		TestSupport.choose(bad, -1);
+		assertTrue(TestSupport.answer("OK").contains("no codon usage table"));
 		assertEquals(4, list.getModel().getSize());
-		press(d, "Load Tables File...");
-		choose(good);
+		TestSupport.click(d, "Load Tables File...");
+		TestSupport.choose(good, -1);
 		TestSupport.sync();
 		TestSupport.edt(() -> list.setSelectedValue("Two", false));
 		TestSupport.click(d, "OK");
@@ -112,8 +82,8 @@ class TranslationTest {
 			IntField f = TestSupport.find(d.getContentPane(), IntField.class);
 			for (String bad : new String[] {"", "0", "3", "101"}) {
 				TestSupport.edt(() -> f.setText(bad));
-				press(d, "OK");
-				assertTrue(message().contains("4 to 100"), bad);
+				TestSupport.click(d, "OK");
+				assertTrue(TestSupport.answer("OK").contains("4 to 100"), bad);
 			}
 			TestSupport.edt(() -> f.setText(good));
 			TestSupport.click(d, "OK");
