@@ -128,6 +128,7 @@ public abstract class OligoDocument implements Serializable, Dispatcher, Printab
 		application.unregisterDocument(this);
 		OligoDocument next = application.getNextDoc(this);
 		if (next != null) application.showWindows(next);
+		else application.setStatusText(" ");
 		return true;
 	}
 	public void show() {
