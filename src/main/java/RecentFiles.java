@@ -10,19 +10,24 @@ import javax.swing.JMenu;
 public class RecentFiles implements Serializable {
 	public void add(String path, int kind) {
 		FileSpecification spec = new FileSpecification(path, kind);
+		FileSpecification dropped = null;
 		if (mFiles.contains(spec))
-			remove(spec);
-		if (mFiles.size() >= mMaxFiles)
-			remove((FileSpecification)mFiles.getLast());
+			dropped = spec;
+		else if (mFiles.size() >= mMaxFiles)
+			dropped = (FileSpecification)mFiles.getLast();
+		if (dropped != null) {
+			remove(dropped);
+			MenuFactory.removeFromOpenRecentMenu(dropped);
+		}
 		mFiles.addFirst(spec);
 		MenuFactory.addToOpenRecentMenu(spec);
 		mModified = true;
 	}
+	/**
+	 * Removes the file from the list; the caller updates the menus.
+	 */
 	public void remove(FileSpecification spec) {
-		if (mFiles.remove(spec)) {
-			MenuFactory.removeFromOpenRecentMenu(spec);
-			mModified = true;
-		}
+		if (mFiles.remove(spec)) mModified = true;
 	}
 	public void initOpenRecentMenu(JMenu menu) {
 		for (Iterator i = mFiles.iterator(); i.hasNext();)
