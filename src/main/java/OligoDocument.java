@@ -150,18 +150,23 @@ public abstract class OligoDocument implements Serializable, Dispatcher, Printab
 			if (this instanceof SequenceDoc) MenuFactory.addToLinkMenu((SequenceDoc)this);
 			if (this instanceof DatabaseDoc) MenuFactory.addToMergeDatabaseMenu((DatabaseDoc)this);
 			createViewer().open(null);
+			if (OligoApplication.getPreferences().mShowOneDocument) OligoApplication.getApplication().hideWindows(this);
 		}
 		else if (id == 2) {
 			MenuFactory.updateDocumentSwitchMenu(this);
 			MenuFactory.updateLinkMenu(this);
 			MenuFactory.updateMergeDatabaseMenu(this);
-			for (Iterator i = mViewers.iterator(); i.hasNext();) {
-				Viewer viewer = (Viewer)i.next();
-				viewer.getFrame().setTitle(viewer.getTitle());
-				for (Iterator w = DataFrame.getWindowList().iterator(); w.hasNext();)
-					MenuFactory.changeTitleInWindowMenu((DataFrame)w.next(), viewer.getFrame());
-			}
+			retitleWindows();
 			OligoApplication.getApplication().setStatusText(getStatus());
+		}
+	}
+	/* Titles the windows again, in their frames and the Window menus. */
+	void retitleWindows() {
+		for (Iterator i = mViewers.iterator(); i.hasNext();) {
+			Viewer viewer = (Viewer)i.next();
+			viewer.getFrame().setTitle(viewer.getTitle());
+			for (Iterator w = DataFrame.getWindowList().iterator(); w.hasNext();)
+				MenuFactory.changeTitleInWindowMenu((DataFrame)w.next(), viewer.getFrame());
 		}
 	}
 	/**

@@ -80,7 +80,7 @@ public class SequenceDoc extends OligoDocument {
 		int perLine = OligoApplication.getPreferences().mBasesPerLine;
 		try {
 			PrintWriter out = new PrintWriter(new FileWriter(file));
-			out.println(">" + getLabel());
+			out.println(">" + file.getName());
 			for (int i = 0; i < mSequence.length(); i += perLine)
 				out.println(mSequence.substring(i, Math.min(i + perLine, mSequence.length())));
 			out.close();

@@ -53,6 +53,7 @@ public abstract class Viewer implements Serializable {
 	public void close() {
 		mDocument.getViewers().remove(this);
 		mFrame.close();
+		mDocument.retitleWindows();
 	}
 	public void finishSaving(ObjectOutputStream output) throws IOException {
 		output.writeObject(mFrame.getBounds());

@@ -96,7 +96,11 @@ public class DocumentsTest {
 		assertEquals("GG", text(frame).getText());
 		assertEquals(7, MenuFactory.getWindowMenu(frame).getItemCount());
 		on(frame, 402);
-		assertTrue(TestSupport.answer("Don't Save").contains("Save the changes"));
+		assertTrue(TestSupport.answer("Save").contains("Save the changes"));
+		File mine = new File(TestSupport.write("x", "").getParentFile(), "mine");
+		TestSupport.choose(mine, -1);
+		TestSupport.sync();
+		assertEquals(">mine.seq\nGG\n", Files.readString(new File(mine.getPath() + ".seq").toPath()));
 		assertTrue(mApp.getDocuments().isEmpty());
 	}
 
@@ -229,6 +233,9 @@ public class DocumentsTest {
 		TestSupport.edt(() -> switchList.getItem(0).doClick());
 		assertTrue(first.isVisible() && !second.isVisible());
 		assertSame(first, DataFrame.getTopWindow());
+		DataFrame third = run(101);
+		assertTrue(third.isVisible() && !first.isVisible());
+		TestSupport.edt(() -> third.closeWindow());
 		on(first, 211);
 		assertTrue(first.isVisible() && second.isVisible());
 		run(212);
@@ -271,6 +278,9 @@ public class DocumentsTest {
 		TestSupport.edt(() -> s2.closeWindow());
 		assertEquals(s1.getTitle() + ";", labels(link, 0));
 		assertEquals(2, MenuFactory.getDocumentSwitchMenu(dbFrame).getItemCount());
+		TestSupport.edt(() -> s1.closeWindow());
+		assertEquals(s1.getTitle(), s1b.getTitle());
+		assertEquals(s1.getTitle() + ";", labels(MenuFactory.getWindowMenu(s1b), 6));
 		s1.getDocument().setModified(false);
 		TestSupport.edt(() -> s1.getDocument().close());
 		assertNull(db.getLink());
