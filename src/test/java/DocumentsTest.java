@@ -270,7 +270,7 @@ public class DocumentsTest {
 
 		on(s1, 123);
 		DataFrame s1b = ((Viewer)s1.getDocument().getViewers().getLast()).getFrame();
-		JMenu window = MenuFactory.getWindowMenu(s1);
+		JMenu window = MenuFactory.getWindowMenu(s1b);
 		TestSupport.open(window);
 		assertEquals(2, window.getItemCount() - 6);
 		for (int i = 6; i < 8; i++)

@@ -119,9 +119,11 @@ public class TestSupport {
 			chooser.approveSelection();
 		});
 	}
-	/** Opens a menu as the user does, so its listeners set the items' state. */
+	/** Opens a menu as the user does, in its own window, so its listeners set the items' state. */
 	public static void open(JMenu menu) throws Exception {
 		edt(() -> {
+			Window w = SwingUtilities.getWindowAncestor(menu);
+			if (w instanceof DataFrame) ((DataFrame)w).select();
 			for (MenuListener l : menu.getMenuListeners()) l.menuSelected(new MenuEvent(menu));
 		});
 	}
