@@ -59,7 +59,7 @@ public class DatabaseDoc extends OligoDocument {
 	}
 	public LinkedList getPrintLines() {
 		LinkedList lines = new LinkedList();
-		lines.add(getLabel() + "   " + mRecords.size() + " records");
+		lines.add(getStatus());
 		lines.add("");
 		for (Iterator i = mRecords.iterator(); i.hasNext();) {
 			String[] record = (String[])i.next();

@@ -99,7 +99,7 @@ public class SequenceDoc extends OligoDocument {
 	public LinkedList getPrintLines() {
 		int perLine = OligoApplication.getPreferences().mBasesPerLine;
 		LinkedList lines = new LinkedList();
-		lines.add(getLabel() + "   " + mSequence.length() + " bases");
+		lines.add(getStatus());
 		lines.add("");
 		for (int i = 0; i < mSequence.length(); i += perLine)
 			lines.add((i + 1) + "\t" + mSequence.substring(i, Math.min(i + perLine, mSequence.length())));
