@@ -253,10 +253,8 @@ public class OligoApplication extends MasterFrame implements Dispatcher {
 		return false;
 	}
 	public boolean openSavedWork(File file) {
-		try {
-			ObjectInputStream input = new ObjectInputStream(new FileInputStream(file));
+		try (FileInputStream in = new FileInputStream(file); ObjectInputStream input = new ObjectInputStream(in)) {
 			loadWork(input);
-			input.close();
 			return true;
 		}
 		catch (Exception e) {
@@ -337,15 +335,16 @@ public class OligoApplication extends MasterFrame implements Dispatcher {
 		File file;
 		FileDialog dialog = new FileDialog(5);
 		if (dialog.accept()) {
-			try {
-				file = dialog.getSelectedFile();
-				ObjectOutputStream output = new ObjectOutputStream(new FileOutputStream(file));
+			file = dialog.getSelectedFile();
+			try (FileOutputStream out = new FileOutputStream(file); ObjectOutputStream output = new ObjectOutputStream(out)) {
 				saveWork(output);
-				output.close();
 			}
 			catch (Exception e) {
 				System.out.println("Exception occured while saving the work.");
 				e.printStackTrace();
+				ErrorHandler.signal(6);
+				ErrorHandler.report();
+				ErrorHandler.reset();
 			}
 		}
 	}
@@ -564,22 +563,17 @@ public class OligoApplication extends MasterFrame implements Dispatcher {
 	}
 	public void loadPreferences() {
 		File file;
-		ObjectInputStream in;
 		file = SysFiles.getPreferencesFile();
-		try {
-			in = new ObjectInputStream(new FileInputStream(file));
+		try (FileInputStream fin = new FileInputStream(file); ObjectInputStream in = new ObjectInputStream(fin)) {
 			mPreferences = (Preferences)in.readObject();
-			in.close();
 		}
 		catch (Exception e) {
 			mPreferences = new Preferences();
 			mPreferences.setDefaults();
 		}
 		file = SysFiles.getParametersFile();
-		try {
-			in = new ObjectInputStream(new FileInputStream(file));
+		try (FileInputStream fin = new FileInputStream(file); ObjectInputStream in = new ObjectInputStream(fin)) {
 			mParameters = (Parameters)in.readObject();
-			in.close();
 			/* Frequency table file must be loaded explicitly. */
 			mParameters.mFrqTable = null;
 		}
@@ -588,20 +582,16 @@ public class OligoApplication extends MasterFrame implements Dispatcher {
 			mParameters.setDefaults();
 		}
 		file = SysFiles.getSizeAndLocationFile();
-		try {
-			in = new ObjectInputStream(new FileInputStream(file));
+		try (FileInputStream fin = new FileInputStream(file); ObjectInputStream in = new ObjectInputStream(fin)) {
 			mSizeAndLocation = (SizeAndLocation)in.readObject();
-			in.close();
 		}
 		catch (Exception e) {
 			mSizeAndLocation = new SizeAndLocation();
 			mSizeAndLocation.setDefaults();
 		}
 		file = SysFiles.getRecentFiles();
-		try {
-			in = new ObjectInputStream(new FileInputStream(file));
+		try (FileInputStream fin = new FileInputStream(file); ObjectInputStream in = new ObjectInputStream(fin)) {
 			mRecentFiles = (RecentFiles)in.readObject();
-			in.close();
 		}
 		catch (Exception e) {
 			mRecentFiles = new RecentFiles();

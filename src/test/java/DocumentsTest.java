@@ -188,6 +188,9 @@ public class DocumentsTest {
 		TestSupport.command(114);
 		TestSupport.choose(work, -1);
 		TestSupport.sync();
+		TestSupport.command(114);
+		TestSupport.choose(new File(work.toPath().resolveSibling("a.seq").toFile(), "w.owk"), -1);
+		assertEquals("The file can't be written.", TestSupport.answer("OK"));
 		for (int pass = 0; pass < 2; pass++) {
 			TestSupport.closeAll();
 			if (pass == 0) {
