@@ -637,15 +637,13 @@ public class Registration extends BasicDialog implements Printable {
 				
 					// Comment lines are rejoined with '\n', with no newline after the last,
 					// matching how saveData wrote them.
-					str	= "";
+					str	= null;
 					flag = false;
 					for (;;) {
 						str1 = fin.readLine();
 						if (str1 == null)
 							break;
-						if (str.length() > 0)
-							str += '\n';
-						str	+= str1;
+						str	= (str == null) ? str1 : str + '\n' + str1;
 					}
 					mComments.setText(str);
 				} else {
@@ -950,7 +948,7 @@ public class Registration extends BasicDialog implements Printable {
 			// "\r\n" and the text goes into the request instead of a file.
 			int 			MAX_WIDTH = 70;
 			URLConnection 	co = null;
-			BufferedReader 	fin;
+			BufferedReader 	fin = null;
 			String 			from;
 			String 			mailtext;
 			String 			to;
@@ -985,7 +983,7 @@ public class Registration extends BasicDialog implements Printable {
 			}
 			mailtext += s + "\r\n";
 			if ((str = mFax.getText()).length() > 0) {
-				mailtext += str + "\r\n";
+				mailtext += "F: " + str + "\r\n";
 			}
 			if ((str = mEMail.getText()).length() > 0) {
 				mailtext += str + "\r\n";
@@ -1100,6 +1098,11 @@ public class Registration extends BasicDialog implements Printable {
 					} catch (Exception e) {
 						flag	= false;
 						mProgressLabel.setText(STR_ERROR + "[Error 4]");
+						if (fin != null) {
+							try {
+								fin.close();
+							} catch (IOException e1) {}
+						}
 					}
 				}
 			}
