@@ -123,7 +123,10 @@ public class MainFrameTest {
 		Frame help = null;
 		for (Window w : Window.getWindows())
 			if (w instanceof Frame && "Help Topics".equals(((Frame)w).getTitle()) && w.isShowing()) help = (Frame)w;
-		assertTrue(TestSupport.find(help, JEditorPane.class).getText().contains("Open Recent"));
+		JEditorPane page = TestSupport.find(help, JEditorPane.class);
+		/* The page loads in the background. */
+		for (int i = 0; i < 100 && !page.getText().contains("Open Recent"); i++) Thread.sleep(50);
+		assertTrue(page.getText().contains("Open Recent"));
 		help.dispose();
 		TestSupport.command(216);
 		JDialog about = TestSupport.dialog("About");
