@@ -546,8 +546,8 @@ public class OligoApplication extends MasterFrame implements Dispatcher {
 	public void cascade() {
 		WndLocation.cascade();
 	}
-	public void tail() {
-		WndLocation.tail();
+	public void tile() {
+		WndLocation.tile();
 	}
 	public void about() {
 		AboutDialog dialog = new AboutDialog();
@@ -844,7 +844,7 @@ public class OligoApplication extends MasterFrame implements Dispatcher {
 					OligoApplication.this.cascade();
 					break;
 				case 213:
-					OligoApplication.this.tail();
+					OligoApplication.this.tile();
 					break;
 				case 214:
 					OligoApplication.this.help();

@@ -17,7 +17,7 @@ public class WndLocation {
 			frame.toFront();
 		}
 	}
-	public static void tail() {
+	public static void tile() {
 		LinkedList frames = getVisibleFrames();
 		Rectangle area = getArea();
 		int count = frames.size();
