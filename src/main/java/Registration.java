@@ -803,13 +803,13 @@ public class Registration extends BasicDialog implements Printable {
 			// Default name offered in the chooser; a file is written only if the user approves.
 			File 			f		= new File("Registration.txt");
 			JFileChooser	fc		= new JFileChooser(SysFiles.getHome());
-			int 			index;
+			int 			result;
 			PrintWriter 	fout 	= null;
 			
 			fc.setDialogTitle("Save Registration");
 			fc.setSelectedFile(f);
-			index = fc.showSaveDialog(this);
-			if (index == JFileChooser.APPROVE_OPTION) {
+			result = fc.showSaveDialog(this);
+			if (result == JFileChooser.APPROVE_OPTION) {
 				f = fc.getSelectedFile();
 				try {
 					if (f.exists() == false)
@@ -910,9 +910,9 @@ public class Registration extends BasicDialog implements Printable {
 								}
 									// СЛИШКОМ ДЛИННОЕ СЛОВО РЕЖЕМ НА КУСКИ
 								while (linew + s1[j].length() > MAX_WIDTH) {
-									String ss = s1[j].substring(0, MAX_WIDTH-indent);
+									String piece = s1[j].substring(0, MAX_WIDTH-indent);
 									s1[j] = s1[j].substring(MAX_WIDTH-indent);
-									fout.println(ss);
+									fout.println(piece);
 									for (int k = 0; k < indent; k++)
 										fout.print(" ");
 								}
@@ -1029,9 +1029,9 @@ public class Registration extends BasicDialog implements Printable {
 						}
 							// Слишком длинное слово режем на куски.
 						while (linew + s1[j].length() > MAX_WIDTH) {
-							String tappy = s1[j].substring(0, MAX_WIDTH-indent);
+							String piece = s1[j].substring(0, MAX_WIDTH-indent);
 							s1[j] = s1[j].substring(MAX_WIDTH-indent);
-							mailtext += tappy + "\r\n";
+							mailtext += piece + "\r\n";
 							for (int k = 0; k < indent; k++)
 								mailtext += " ";
 						}
@@ -1145,7 +1145,7 @@ public class Registration extends BasicDialog implements Printable {
 			
 			Graphics2D	g2;
 			Font font;
-			int y, y1, w;
+			int y, labelw, w;
 			
 			// The form always goes on one page; only page 0 exists.
 			if (pageIndex >= 1)
@@ -1159,9 +1159,9 @@ public class Registration extends BasicDialog implements Printable {
 			g2.translate(mPageFormat.getImageableX(), mPageFormat.getImageableY());
 			g.setFont(font);
 			
-			// y1 is the width of "E-Mail: ". It serves as the value column, so phone, fax and
+			// labelw is the width of "E-Mail: ". It serves as the value column, so phone, fax and
 			// e-mail values line up after their labels.
-			y1 = GraphUtils.getStringWidth(STR_EMAIL, font);
+			labelw = GraphUtils.getStringWidth(STR_EMAIL, font);
 			
 			FontMetrics fm = g.getFontMetrics();
 			// The title is placed three lines below the top of the imageable area.
@@ -1197,18 +1197,18 @@ public class Registration extends BasicDialog implements Printable {
 			if (mPhoneExt.getText().length() > 0) {
 				s += " " + STR_EXT + mPhoneExt.getText();
 			}
-			g.drawString(s, LEFT_MARGIN + y1, y);
+			g.drawString(s, LEFT_MARGIN + labelw, y);
 			y += fm.getHeight();
 			s = mFax.getText();
 			if (s.length() > 0){
 				g.drawString(STR_fax, LEFT_MARGIN, y);
-				g.drawString(s, LEFT_MARGIN + y1, y);
+				g.drawString(s, LEFT_MARGIN + labelw, y);
 				y += fm.getHeight();
 			}
 			s = mEMail.getText();
 			if (s.length() > 0) {
 				g.drawString(STR_EMAIL, LEFT_MARGIN, y);
-				g.drawString(s, LEFT_MARGIN + y1, y);
+				g.drawString(s, LEFT_MARGIN + labelw, y);
 			}
 			y += 2 * fm.getHeight();
 			g.drawString(STR_WORKSTATION_CODE + mWorkstationCode.getText(), LEFT_MARGIN, y);
@@ -1233,7 +1233,7 @@ public class Registration extends BasicDialog implements Printable {
 				// The limit is the imageable width less both margins.
 				int indent	  = GraphUtils.getStringWidth(STR_COMMENTS, font);
 				int linew	  = indent;
-				int tilew	  = GraphUtils.getStringWidth(" ", font);
+				int spacew	  = GraphUtils.getStringWidth(" ", font);
 				for (int i = 0; i < lines.length; i++) {
 					String s1[] 	= lines[i].split("\\s");
 					linew = indent;
@@ -1242,7 +1242,7 @@ public class Registration extends BasicDialog implements Printable {
 					
 						if (linew + len1 < w) {
 							g.drawString(s1[j] + " ", LEFT_MARGIN + linew, y);
-							linew	 += len1 + tilew;
+							linew	 += len1 + spacew;
 							continue;
 						}
 						if (linew > indent) {
@@ -1251,21 +1251,21 @@ public class Registration extends BasicDialog implements Printable {
 						}
 						if (linew + len1 < w) {
 							g.drawString(s1[j] + " ", LEFT_MARGIN + linew, y);
-							linew 	 += len1 + tilew;
+							linew 	 += len1 + spacew;
 							continue;
 						}
 							// Слишком длинное слово режем на куски
 						while (linew + len1 > w) {
 							int k;
-							String tappy = "";
-							for (k = 0; linew + GraphUtils.getStringWidth(tappy, font) < w; tappy += s1[j].charAt(k++));
-							g.drawString(tappy, LEFT_MARGIN + linew, y);
+							String piece = "";
+							for (k = 0; linew + GraphUtils.getStringWidth(piece, font) < w; piece += s1[j].charAt(k++));
+							g.drawString(piece, LEFT_MARGIN + linew, y);
 							y += fm.getHeight();
 							s1[j] = s1[j].substring(k);
 							len1 = GraphUtils.getStringWidth(s1[j], font);
 						}
 						g.drawString(s1[j] + " ", LEFT_MARGIN + linew, y);
-						linew	 += len1 + tilew;
+						linew	 += len1 + spacew;
 					}
 					y		+= fm.getHeight();
 				}
