@@ -152,7 +152,7 @@ public class Registration extends BasicDialog implements Printable {
 		mPageFormat = null;
 		mAttempt	= 0;
 	
-		mWaitLabel	= new JLabel("Please wait for e-mail with the access code.");
+		mWaitLabel	= new JLabel(STR_WAIT_FOR_EMAIL);
 	
 		mExitButton 	= new JButton("Exit");
 		mSetupButton 	= new JButton("Print Setup");
@@ -162,15 +162,7 @@ public class Registration extends BasicDialog implements Printable {
 		mConfirmButton 	= new JButton("Confirm Code");
 		
 		mComments = new JTextArea(4, 1);
-		mMsg 	= new JTextArea(
-					"Welcome to OLIGO 7 Primer Analysis Software. In order to protect your program\n"+
-					"license, and provide you with prompt technical support, please complete this\n"+
-					"customer registration form and click \"Register\" button. If you are not connected\n"+
-					"to the Internet, please Print and fax this form to +1 555 010 0199. After this,\n"+
-					"you may Exit Oligo, and when you receive the Access Code back from us, you \n"+
-					"may re-start Oligo, enter the Code and click the \"Confirm Code\" button.\n" + 
-					"The registration would then be completed for this particular computer."
-				);
+		mMsg 	= new JTextArea(WELCOME);
 		mPI 				= new JTextField(24);
 		mInstitution 		= new JTextField(32); 
 		mAddress1			= new JTextField(32);
