@@ -615,12 +615,12 @@ public class MenuFactory extends MenuComponents
 	 */
 	public static JMenu createRecentFilesMenu ()
 	{
-		JMenu mb = createMenu ( "Open Recent", 0, null);
+		JMenu m = createMenu ( "Open Recent", 0, null);
 		// The menu is created with a null listener and filled once from the recent files list.
 		// Later changes arrive through addToOpenRecentMenu, which inserts at index 0 so the newest
 		// file is first.
-		OligoApplication.getApplication().getRecentFiles().initOpenRecentMenu (mb);
-		return mb;
+		OligoApplication.getApplication().getRecentFiles().initOpenRecentMenu (m);
+		return m;
 	}
  	
 	/**
@@ -724,15 +724,15 @@ public class MenuFactory extends MenuComponents
 	 */
 	public static void changeTitleInWindowMenu (ChildFrame f,ChildFrame c)
 	{
-		JMenu mb = getWindowMenu(f);
-		if (mb != null)
+		JMenu m = getWindowMenu(f);
+		if (m != null)
 		{
 			// Index 6 is the first frame item: 0–4 are the fixed items from createWindowMenu and 5
 			// is the separator. Every item from 6 on must be an AssocRadioButtonMenuItem or the
 			// cast fails.
-			for ( int x = 6; x < mb.getItemCount(); x++)
+			for ( int x = 6; x < m.getItemCount(); x++)
 			{
-				AssocRadioButtonMenuItem ab = (AssocRadioButtonMenuItem)mb.getItem(x);
+				AssocRadioButtonMenuItem ab = (AssocRadioButtonMenuItem)m.getItem(x);
 				if (ab.getAssociation() == c)
 				{
 					ab.setText(c.getTitle());
@@ -1130,8 +1130,8 @@ public class MenuFactory extends MenuComponents
 	 * Menu 2 is Link only in the database bar (File 0, Edit 1, Link 2). Callers check for a
 	 * DatabaseViewer before using it, and a null bar gives null.
 	 */
-	public static JMenu getLinkMenu (JMenuBar f)
-		{return (f != null) ? (JMenu)f.getMenu(2) : null;}
+	public static JMenu getLinkMenu (JMenuBar mb)
+		{return (mb != null) ? (JMenu)mb.getMenu(2) : null;}
 
 	/**
 	 *	Fill the link menu with all open sequence documents.
