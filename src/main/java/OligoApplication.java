@@ -132,11 +132,9 @@ public class OligoApplication extends MasterFrame implements Dispatcher {
 		}
 	}
 	public void openDocument() {
-		boolean result;
 		File file;
 		FileDialog dialog = new FileDialog(0);
-		result = dialog.accept();
-		if (result) {
+		if (dialog.accept()) {
 			file = dialog.getSelectedFile();
 			switch (dialog.getFileType()) {
 				case 0:
